@@ -1,0 +1,7 @@
+package space.eltetro.wuxuspringbootstarter.autoconfiguration;
+
+/**
+ * Has no members; it declares no beans, properties or configuration.
+ */
+public class App {
+}

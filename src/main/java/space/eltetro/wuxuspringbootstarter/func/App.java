@@ -1,0 +1,4 @@
+package space.eltetro.wuxuspringbootstarter.func;
+
+public class App {
+}

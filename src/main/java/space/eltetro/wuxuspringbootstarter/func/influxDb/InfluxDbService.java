@@ -1,0 +1,111 @@
+package space.eltetro.wuxuspringbootstarter.func.influxDb;
+
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Component;
+import org.springframework.util.CollectionUtils;
+import org.springframework.util.StringUtils;
+import org.springframework.web.client.RestTemplate;
+
+import space.eltetro.wuxuspringbootstarter.autoconfiguration.influxDb.InfluxDbConfig;
+import space.eltetro.wuxuspringbootstarter.constants.Const;
+import space.eltetro.wuxuspringbootstarter.func.influxDb.dto.FieldDto;
+import space.eltetro.wuxuspringbootstarter.func.influxDb.dto.InfluxDbResultDto;
+import space.eltetro.wuxuspringbootstarter.func.influxDb.dto.RowDto;
+import space.eltetro.wuxuspringbootstarter.func.influxDb.dto.TagDto;
+import space.eltetro.wuxuspringbootstarter.utils.DataUtils;
+import space.eltetro.wuxuspringbootstarter.utils.ObjectUtils;
+
+@Component
+public class InfluxDbService {
+    private static final Logger log= LoggerFactory.getLogger(InfluxDbService.class);
+    private InfluxDbConfig influxDbConfig;
+
+    public InfluxDbService(InfluxDbConfig influxDbConfig){
+        this.influxDbConfig=influxDbConfig;
+    }
+
+    /**
+     * Starts with "&", so it must follow a URL that already has a query parameter.
+     */
+    public String getInfluxAutho(){
+        String url="&u="+influxDbConfig.getUsername()+"&p="+influxDbConfig.getPassword();
+        return url;
+    }
+
+    /**
+     * 按行协议批量写入数据
+     * @param rowList 缺少tag或field的行只写入measurement
+     */
+    public void saveBatch(String measurement, List<RowDto> rowList){
+        if(CollectionUtils.isEmpty(rowList)){
+            return;
+        }
+        // "write" is appended directly, so openUrl must end with "/".
+        String url=influxDbConfig.getOpenUrl()+"write?db="+influxDbConfig.getDatabase()+getInfluxAutho();
+        //获取上传值
+        StringBuilder sb=new StringBuilder();
+        for(int r=0;r<rowList.size();r++){
+            // Builds one line-protocol row per item, e.g. test,tag1=tag1 field1="a",field2=1 1000.
+            sb.append(measurement+",");
+            RowDto rowDto=rowList.get(r);
+            if(!CollectionUtils.isEmpty(rowDto.getTagList())&&!CollectionUtils.isEmpty(rowDto.getFieldList())){
+                for(int t=0;t<rowDto.getTagList().size();t++){
+                    TagDto tagDto = (TagDto) rowDto.getTagList().get(t);
+                    // The last tag is followed by a space, which separates tags from fields.
+                    sb.append(tagDto.getKey()+"="+tagDto.getValue()+(t < rowDto.getTagList().size()-1 ? "," : " "));
+                }
+                for(int f=0;f<rowDto.getFieldList().size();f++){
+                    FieldDto fieldDto = (FieldDto) rowDto.getFieldList().get(f);
+                    // A blank value is skipped; if it was the last field, the previous field keeps
+                    // its comma, which is fixed below.
+                    if(!DataUtils.isNotBlankAndEmptyHigh(fieldDto.getValue())){
+                        continue;
+                    }
+                    if(Const.TypeEnum.STRING.getValue().equals(fieldDto.getType())){
+                        sb.append(fieldDto.getKey()+"=\""+(StringUtils.isEmpty(fieldDto.getValue())?"":fieldDto.getValue())+(f < rowDto.getFieldList().size()-1 ? "\"," : "\" "));
+                    }else{
+                        if(ObjectUtils.isNotEmptyAndNull(fieldDto.getValue())){
+                            sb.append(fieldDto.getKey()+"="+fieldDto.getValue()+(f < rowDto.getFieldList().size()-1 ? "," : " "));
+                        }
+                    }
+                }
+                // Swaps a trailing comma for the space that comes before the timestamp.
+                if (String.valueOf(sb).endsWith(",")) {
+                    String tmpSb=sb.toString();
+                    tmpSb = tmpSb.substring(0, tmpSb.length() - 1);
+                    sb=new StringBuilder(tmpSb);
+                    sb.append(" ");
+                }
+                sb.append(rowDto.getTime());
+            }
+            // Rows are separated by newlines, with none after the last row.
+            if(r<rowList.size()-1){
+                sb.append("\n");
+            }
+        }
+
+        String pointValue=sb.toString();
+        log.info("pointValue:"+pointValue);
+        RestTemplate restTemplate = RestTemplateUtils.getUTF8Instance();
+        restTemplate.postForObject(url,pointValue,Object.class);
+        // The count includes rows that were written with only the measurement.
+        log.info("measurement:"+measurement+"保存了"+rowList.size()+"条数据");
+    }
+
+    /**
+     *
+     * @param querySql 查询语句
+     * @return 查询结果
+     */
+    public InfluxDbResultDto queryData(String querySql){
+        RestTemplate restTemplate=new RestTemplate();
+        // {q} is a URI template variable, so RestTemplate encodes the query; the credentials are
+        // concatenated unencoded.
+        String url=influxDbConfig.getOpenUrl()+"/query?pretty=true&q={q}&db="+influxDbConfig.getDatabase()+getInfluxAutho();
+        InfluxDbResultDto influxDbResultDto=restTemplate.getForObject(url,InfluxDbResultDto.class,querySql);
+        return influxDbResultDto;
+    }
+}
