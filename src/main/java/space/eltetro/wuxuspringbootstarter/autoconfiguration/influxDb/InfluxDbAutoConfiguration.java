@@ -10,6 +10,7 @@ import org.springframework.boot.context.properties.EnableConfigurationProperties
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
+import space.eltetro.wuxuspringbootstarter.func.influxDb.InfluxDbController;
 import space.eltetro.wuxuspringbootstarter.func.influxDb.InfluxDbService;
 
 /**
@@ -39,5 +40,15 @@ public class InfluxDbAutoConfiguration {
         // Created only if wuxu.influx.enabled is true or unset and no InfluxDbService bean is
         // already defined. The service receives the bound config object.
         return new InfluxDbService(influxDbConfig);
+    }
+
+    /**
+     * influxDb 测试接口.
+     */
+    @Bean
+    @ConditionalOnProperty(prefix = "wuxu.influx", value = "enabled", havingValue = "true",
+            matchIfMissing = true)
+    public InfluxDbController influxDbController() {
+        return new InfluxDbController();
     }
 }

@@ -11,6 +11,7 @@ import org.springframework.context.annotation.Configuration;
 import redis.clients.jedis.JedisPool;
 
 import space.eltetro.wuxuspringbootstarter.func.redis.JedisUtils;
+import space.eltetro.wuxuspringbootstarter.func.redis.RedisController;
 
 /**
  * RedisAutoConfiguration.
@@ -40,5 +41,16 @@ public class RedisAutoConfiguration {
         // field is not set here.
         JedisUtils.jedisPool = jedisPool;
         return jedisPool;
+    }
+
+    /**
+     * Redis 操作接口.
+     * @return redisController
+     */
+    @Bean
+    @ConditionalOnProperty(prefix = "wuxu.redis", value = "enabled", havingValue = "true",
+            matchIfMissing = true)
+    public RedisController redisController() {
+        return new RedisController();
     }
 }

@@ -15,7 +15,6 @@ import space.eltetro.wuxuspringbootstarter.func.influxDb.dto.FieldDto;
 import space.eltetro.wuxuspringbootstarter.func.influxDb.dto.InfluxDbResultDto;
 import space.eltetro.wuxuspringbootstarter.func.influxDb.dto.RowDto;
 import space.eltetro.wuxuspringbootstarter.func.influxDb.dto.TagDto;
-import space.eltetro.wuxuspringbootstarter.utils.DataUtils;
 import space.eltetro.wuxuspringbootstarter.utils.ObjectUtils;
 
 @Component
@@ -43,7 +42,7 @@ public class InfluxDbService {
         if(CollectionUtils.isEmpty(rowList)){
             return;
         }
-        // "write" is appended directly, so openUrl must end with "/".
+        // "write" here and "query" in queryData are appended directly, so openUrl must end with "/".
         String url=influxDbConfig.getOpenUrl()+"write?db="+influxDbConfig.getDatabase()+getInfluxAutho();
         //获取上传值
         StringBuilder sb=new StringBuilder();
@@ -61,7 +60,7 @@ public class InfluxDbService {
                     FieldDto fieldDto = (FieldDto) rowDto.getFieldList().get(f);
                     // A blank value is skipped; if it was the last field, the previous field keeps
                     // its comma, which is fixed below.
-                    if(!DataUtils.isNotBlankAndEmptyHigh(fieldDto.getValue())){
+                    if(!ObjectUtils.isNotBlankAndEmptyHigh(fieldDto.getValue())){
                         continue;
                     }
                     if(Const.TypeEnum.STRING.getValue().equals(fieldDto.getType())){
@@ -104,7 +103,7 @@ public class InfluxDbService {
         RestTemplate restTemplate=new RestTemplate();
         // {q} is a URI template variable, so RestTemplate encodes the query; the credentials are
         // concatenated unencoded.
-        String url=influxDbConfig.getOpenUrl()+"/query?pretty=true&q={q}&db="+influxDbConfig.getDatabase()+getInfluxAutho();
+        String url=influxDbConfig.getOpenUrl()+"query?pretty=true&q={q}&db="+influxDbConfig.getDatabase()+getInfluxAutho();
         InfluxDbResultDto influxDbResultDto=restTemplate.getForObject(url,InfluxDbResultDto.class,querySql);
         return influxDbResultDto;
     }

@@ -1,5 +1,6 @@
 package space.eltetro.wuxuspringbootstarter.func.netty;
 
+import io.netty.buffer.Unpooled;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelFutureListener;
@@ -48,7 +49,7 @@ public class NettyUtils {
         if (future != null && future.channel().isActive()) {
             Channel channel = future.channel();
             byte[] content = msg.getBytes();
-            channel.writeAndFlush(content).sync();
+            channel.writeAndFlush(Unpooled.wrappedBuffer(content)).sync();
         } else {
             log.info("消息发送失败,连接尚未建立!");
         }

@@ -13,7 +13,6 @@ import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
 import io.netty.handler.codec.DelimiterBasedFrameDecoder;
-import io.netty.handler.codec.LineBasedFrameDecoder;
 import io.netty.handler.codec.string.StringDecoder;
 import io.netty.handler.codec.string.StringEncoder;
 
@@ -61,15 +60,12 @@ public class TcpClient {
 					@Override
 					protected void initChannel(SocketChannel ch) throws Exception {
 						ChannelPipeline pipeline = ch.pipeline();
-						// Frames end at "@@" or at MSG_TAIL, and the delimiter is stripped. A
-						// frame over 16384 bytes fails with a decoding error.
+						// Frames end at "@@" or at MSG_TAIL, and the delimiter is stripped, so each
+						// frame goes to the handler as it is. A frame over 16384 bytes fails with a
+						// decoding error.
 						ByteBuf delimiter = Unpooled.copiedBuffer("@@".getBytes());
 						ByteBuf delimiterOther = Unpooled.copiedBuffer(HJ212Const.MSG_TAIL.getBytes());
 						pipeline.addLast(new DelimiterBasedFrameDecoder(16384, delimiter,delimiterOther));
-						// Each delimited frame is split again at line endings, with a limit of
-						// 1024 bytes. A frame with no line ending is held until a later one
-						// supplies it.
-						pipeline.addLast(new LineBasedFrameDecoder(1024));
 						pipeline.addLast(new StringEncoder());
 						pipeline.addLast(new StringDecoder());
 						pipeline.addLast(tcpClientHandler);

@@ -16,6 +16,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.util.StringUtils;
 
 import space.eltetro.wuxuspringbootstarter.constants.HelloConst;
 import space.eltetro.wuxuspringbootstarter.func.HJ212.HJ212Const;
@@ -25,7 +26,6 @@ import space.eltetro.wuxuspringbootstarter.func.HJ212.HJ212Utils;
 import space.eltetro.wuxuspringbootstarter.func.netty.NettyChannelConst;
 import space.eltetro.wuxuspringbootstarter.func.netty.NettyUtils;
 import space.eltetro.wuxuspringbootstarter.func.redis.JedisUtils;
-import space.eltetro.wuxuspringbootstarter.utils.StringUtils;
 
 /**
  * One instance is shared by all connections, so fields must hold no per-connection state.
