@@ -94,7 +94,8 @@ class NettyGatewayTest {
         try (Socket device2017 = connect(); Socket device2005 = connect()) {
             send(device2017, frame(data("Q2", "2011", "QRY2017", CP_2017)));
             send(device2005, frame(data("Q3", "2051", "QRY2005", "CP=&&DataTime=20200902113300;02-Avg=12.5,02-Flag=N;B02-Avg=1&&")));
-            waitFor(() -> JedisUtils.keysS("cip:msg:*_QRY*").size() == 2);
+            waitFor(() -> JedisUtils.getStr("cip:msg:" + channelId(device2017) + "_QRY2017:2011") != null
+                    && JedisUtils.getStr("cip:msg:" + channelId(device2005) + "_QRY2005:2051") != null);
 
             Map<String, Map<String, String>> msg = JSONObject.parseObject(query("/starterdev/selMsg?mnPattern=QRY"), Map.class);
             assertThat(msg).containsOnlyKeys("QRY2005", "QRY2017");
