@@ -8,6 +8,7 @@ import org.springframework.stereotype.Component;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.StringUtils;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.DefaultUriBuilderFactory;
 
 import space.eltetro.wuxuspringbootstarter.autoconfiguration.influxDb.InfluxDbConfig;
 import space.eltetro.wuxuspringbootstarter.constants.Const;
@@ -53,8 +54,9 @@ public class InfluxDbService {
             if(!CollectionUtils.isEmpty(rowDto.getTagList())&&!CollectionUtils.isEmpty(rowDto.getFieldList())){
                 for(int t=0;t<rowDto.getTagList().size();t++){
                     TagDto tagDto = (TagDto) rowDto.getTagList().get(t);
-                    // The last tag is followed by a space, which separates tags from fields.
-                    sb.append(tagDto.getKey()+"="+tagDto.getValue()+(t < rowDto.getTagList().size()-1 ? "," : " "));
+                    // The last tag is followed by a space, which separates tags from fields. Commas,
+                    // equals signs and spaces in the value are escaped.
+                    sb.append(tagDto.getKey()+"="+String.valueOf(tagDto.getValue()).replace(",","\\,").replace("=","\\=").replace(" ","\\ ")+(t < rowDto.getTagList().size()-1 ? "," : " "));
                 }
                 for(int f=0;f<rowDto.getFieldList().size();f++){
                     FieldDto fieldDto = (FieldDto) rowDto.getFieldList().get(f);
@@ -64,7 +66,7 @@ public class InfluxDbService {
                         continue;
                     }
                     if(Const.TypeEnum.STRING.getValue().equals(fieldDto.getType())){
-                        sb.append(fieldDto.getKey()+"=\""+(StringUtils.isEmpty(fieldDto.getValue())?"":fieldDto.getValue())+(f < rowDto.getFieldList().size()-1 ? "\"," : "\" "));
+                        sb.append(fieldDto.getKey()+"=\""+(StringUtils.isEmpty(fieldDto.getValue())?"":fieldDto.getValue().replace("\\","\\\\").replace("\"","\\\""))+(f < rowDto.getFieldList().size()-1 ? "\"," : "\" "));
                     }else{
                         if(ObjectUtils.isNotEmptyAndNull(fieldDto.getValue())){
                             sb.append(fieldDto.getKey()+"="+fieldDto.getValue()+(f < rowDto.getFieldList().size()-1 ? "," : " "));
@@ -101,8 +103,12 @@ public class InfluxDbService {
      */
     public InfluxDbResultDto queryData(String querySql){
         RestTemplate restTemplate=new RestTemplate();
-        // {q} is a URI template variable, so RestTemplate encodes the query; the credentials are
+        // {q} is a URI template variable, and every reserved character in it is encoded, so ";"
+        // between statements and "+" reach the server as written; the credentials are
         // concatenated unencoded.
+        DefaultUriBuilderFactory uriBuilderFactory=new DefaultUriBuilderFactory();
+        uriBuilderFactory.setEncodingMode(DefaultUriBuilderFactory.EncodingMode.TEMPLATE_AND_VALUES);
+        restTemplate.setUriTemplateHandler(uriBuilderFactory);
         String url=influxDbConfig.getOpenUrl()+"query?pretty=true&q={q}&db="+influxDbConfig.getDatabase()+getInfluxAutho();
         InfluxDbResultDto influxDbResultDto=restTemplate.getForObject(url,InfluxDbResultDto.class,querySql);
         return influxDbResultDto;

@@ -71,8 +71,8 @@ public class InfluxDbUtils {
     }
 
     /**
-     * Flattens the rows of every result and series in order; returns null when the first series
-     * has no values.
+     * Flattens the rows of every result and series in order, passing over those with no series or
+     * no values; returns null when the first series has no values.
      */
     public static List<List<String>> getValuesGroup(InfluxDbResultDto influxDbResultDto){
         List<List<String>> returnList=null;
@@ -81,8 +81,8 @@ public class InfluxDbUtils {
             return returnList;
         }
         List<List<String>> groupList=new ArrayList<>();
-        influxDbResultDto.getResults().stream().forEach(resultSubDto->{
-            resultSubDto.getSeries().stream().forEach(resultSerieDto->{
+        influxDbResultDto.getResults().stream().filter(resultSubDto->resultSubDto.getSeries()!=null).forEach(resultSubDto->{
+            resultSubDto.getSeries().stream().filter(resultSerieDto->resultSerieDto.getValues()!=null).forEach(resultSerieDto->{
                 resultSerieDto.getValues().stream().forEach(value->{
                     groupList.add(value);
                 });

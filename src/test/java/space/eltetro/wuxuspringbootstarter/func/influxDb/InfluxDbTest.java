@@ -77,6 +77,11 @@ class InfluxDbTest {
         InfluxDbResultDto grouped = influxDbService.queryData("SELECT sum(v) FROM " + measurement + " WHERE time > 0" + where + " GROUP BY host");
         assertThat(grouped.getResults().get(0).getSeries()).hasSize(2);
         assertThat(InfluxDbUtils.getValuesGroup(grouped)).hasSize(2);
+        // a later statement that finds nothing adds no rows
+        InfluxDbResultDto twoStatements = influxDbService.queryData("SELECT sum(v) FROM " + measurement + " WHERE time > 0" + where
+                + " GROUP BY host; SELECT * FROM " + measurement + "_none");
+        assertThat(twoStatements.getResults()).hasSize(2);
+        assertThat(InfluxDbUtils.getValuesGroup(twoStatements)).hasSize(2);
         InfluxDbResultDto quoted = influxDbService.queryData("SELECT * FROM " + measurement + " WHERE time > 0"
                 + InfluxDbUtils.joinSql(Collections.singletonList("h'3"), "host"));
         assertThat(InfluxDbUtils.resultDtoToMapList(quoted)).singleElement().extracting(map -> map.get("host")).isEqualTo("h'3");
