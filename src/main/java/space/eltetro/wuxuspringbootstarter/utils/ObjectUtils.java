@@ -216,7 +216,7 @@ public class ObjectUtils {
     }
 
     public static String toDoubleStr(Object obj) {
-        if (obj == null || obj == "" || obj == "null") {
+        if (obj == null || "".equals(obj) || "null".equals(obj)) {
             return null;
         }
         else {
@@ -335,7 +335,7 @@ public class ObjectUtils {
      * @description：最低不能低于0, 如果小于0, 就返回0
      */
     public static String nagtiveToPositive(String value) {
-        if (value == null || "".equals(value) || "null".equals(value) || "NAN".equals(value)) {
+        if (value == null || "".equals(value) || "null".equals(value) || "NAN".equalsIgnoreCase(value)) {
             return "0";
         }
         BigDecimal v = new BigDecimal(value);
@@ -346,7 +346,7 @@ public class ObjectUtils {
     }
 
     public static boolean isNotBlankAndEmptyHigh(Object value) {
-        return value != null && value != "" && value != "null" && String.valueOf(value).length() > 0;
+        return value != null && !"".equals(value) && !"null".equals(value) && String.valueOf(value).length() > 0;
     }
 
 }

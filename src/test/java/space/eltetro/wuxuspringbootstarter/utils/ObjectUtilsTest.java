@@ -27,6 +27,11 @@ class ObjectUtilsTest {
         assertThat(ObjectUtils.isEmptyOrNullOrUn("undefined")).isTrue();
         assertThat(ObjectUtils.isNotBlankAndEmptyHigh("")).isFalse();
         assertThat(ObjectUtils.isNotBlankAndEmptyHigh("0")).isTrue();
+        // built at run time, as text read from a request is
+        assertThat(ObjectUtils.isNotBlankAndEmptyHigh(new String("null"))).isFalse();
+        assertThat(ObjectUtils.toDoubleStr(new String("null"))).isNull();
+        assertThat(ObjectUtils.toDoubleStr(new String(""))).isNull();
+        assertThat(ObjectUtils.toDoubleStr("2")).isEqualTo("2.0");
         assertThat(ObjectUtils.getValue("")).isEqualTo("0");
     }
 
