@@ -19,6 +19,11 @@ public class UniPushConfig {
 
     private String customLogoUrl;
 
+    /**
+     * The page a link push opens.
+     */
+    private String linkUrl;
+
     public String getUrl() {
         return url;
     }
@@ -57,5 +62,13 @@ public class UniPushConfig {
 
     public void setCustomLogoUrl(final String customLogoUrl) {
         this.customLogoUrl = customLogoUrl;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(final String linkUrl) {
+        this.linkUrl = linkUrl;
     }
 }

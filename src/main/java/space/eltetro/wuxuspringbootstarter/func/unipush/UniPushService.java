@@ -142,7 +142,7 @@ public class UniPushService {
         template.setAppkey(this.uniPushConfig.getAppKey());
         Style0 style = getStyle(title, content);
         template.setStyle(style);
-        template.setUrl(this.uniPushConfig.getUrl());
+        template.setUrl(this.uniPushConfig.getLinkUrl());
         return template;
     }
 

@@ -36,7 +36,7 @@ class UniPushServiceTest {
         assertThat(JSONObject.parseObject((String) transmission.get("transmissionContent")))
                 .containsEntry("title", "标题").containsEntry("content", "内容").containsKey("payload");
         assertThat(describe(2)).containsEntry("template", LinkTemplate.class.getSimpleName())
-                .containsEntry("title", "标题").containsEntry("url", uniPushService.uniPushConfig.getUrl());
+                .containsEntry("title", "标题").containsEntry("url", "http://127.0.0.1/page");
     }
 
     @Test
