@@ -57,9 +57,10 @@ public class SpreadUtils {
      */
     public static boolean isPointRight(Double[] point) {
         Double[] olxy = {13053846.692025987, 3837666.68453955};
-        double xRemainder = (point[0] - olxy[0]) % 20;
-        double yRemainder = (point[1] - olxy[1]) % 20;
-        if (xRemainder == 0 && yRemainder == 0) {
+        // 与最近网格线的距离，容许浮点舍入误差
+        double xRemainder = Math.IEEEremainder(point[0] - olxy[0], 20);
+        double yRemainder = Math.IEEEremainder(point[1] - olxy[1], 20);
+        if (Math.abs(xRemainder) < 1e-6 && Math.abs(yRemainder) < 1e-6) {
             return true;
         }
         return false;

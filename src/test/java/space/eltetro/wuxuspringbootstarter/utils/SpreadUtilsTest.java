@@ -27,6 +27,8 @@ class SpreadUtilsTest {
         assertThat(onGrid[0]).isCloseTo(ORIGIN_X + 20, within(1e-6));
         assertThat(onGrid[1]).isCloseTo(ORIGIN_Y + 40, within(1e-6));
         assertThat(SpreadUtils.isPointRight(onGrid)).isTrue();
+        // far from the origin the sum in deviation is rounded, and the point is on the grid all the same
+        assertThat(SpreadUtils.isPointRight(SpreadUtils.deviation(new Double[]{ORIGIN_X + 4000005, ORIGIN_Y}))).isTrue();
 
         // 1 km along a meridian is 1 / (6378.137 * PI / 180) degrees
         assertThat(SpreadUtils.getDistance(30.0, 120.0, 30.0 + 180 / (6378.137 * Math.PI), 120.0)).isEqualTo(1.0);
