@@ -30,12 +30,15 @@ public class EmailUtils {
         // 第三步：通过session产生transport对象，准备发送了
         Transport ts = session.getTransport();
         ts.connect("127.0.0.1", "aladdin", "<password>");
-        // 第四步：创造邮件内容
-        Message message = emailLinkTemplate(session, uuid, email, id);
-        // 第五步：通过transport对象发送message邮件
-        //注意 万一邮箱没有写对错了 这里会报错
-        ts.sendMessage(message, message.getAllRecipients());
-        ts.close();
+        try {
+            // 第四步：创造邮件内容
+            Message message = emailLinkTemplate(session, uuid, email, id);
+            // 第五步：通过transport对象发送message邮件
+            //注意 万一邮箱没有写对错了 这里会报错
+            ts.sendMessage(message, message.getAllRecipients());
+        } finally {
+            ts.close();
+        }
     }
 
     /**
@@ -47,7 +50,7 @@ public class EmailUtils {
      * @description 验证邮件模版
      */
     public static MimeMessage emailLinkTemplate(Session session, String uuid, String email, Integer id) throws Exception {
-        SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // 第二步：通过session，来得到一个message对象，相当于是一封邮件。必须有这样一个邮件对象才能发邮件
         MimeMessage message = new MimeMessage(session);
         // 第三步：设置邮件信息
@@ -79,12 +82,15 @@ public class EmailUtils {
         // 第三步：通过session产生transport对象，准备发送了
         Transport ts = session.getTransport();
         ts.connect("127.0.0.1", "aladdin", "<password>");
-        // 第四步：创造邮件内容
-        Message message = emailCodeTemplate(session, emailCode, email);
-        // 第五步：通过transport对象发送message邮件
-        //注意 万一邮箱没有写对错了 这里会报错
-        ts.sendMessage(message, message.getAllRecipients());
-        ts.close();
+        try {
+            // 第四步：创造邮件内容
+            Message message = emailCodeTemplate(session, emailCode, email);
+            // 第五步：通过transport对象发送message邮件
+            //注意 万一邮箱没有写对错了 这里会报错
+            ts.sendMessage(message, message.getAllRecipients());
+        } finally {
+            ts.close();
+        }
     }
 
     /**
