@@ -135,12 +135,13 @@ public class AQIService {
                 topIndex = i + 1;
             }
         }
-        // bottomIndex和topIndex相等时特殊处理
+        // bottomIndex和topIndex相等时特殊处理：超过最高端点时取最高区间
         if (bottomIndex.equals(topIndex)) {
-            if (!bottomIndex.equals(list.size() - 1)) {
+            if (value.compareTo(new BigDecimal(list.get(list.size() - 1))) <= 0) {
                 topIndex = topIndex + 1;
             } else {
-                bottomIndex = bottomIndex - 1;
+                topIndex = list.size() - 1;
+                bottomIndex = topIndex - 1;
             }
         }
         Map<String, Object> result = new HashMap<>();
