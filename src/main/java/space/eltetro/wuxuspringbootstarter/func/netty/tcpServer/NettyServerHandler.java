@@ -54,9 +54,9 @@ public class NettyServerHandler extends ChannelInboundHandlerAdapter{
 		String channelNo = NettyUtils.getRemoteString(ctx).replace(":", "-");
 		NettyChannelConst.removeGatewayChannel(channelNo);
 		
-		// Removes every cached message key starting with this channel's prefix, the same prefix
-		// channelRead writes under.
-		Set<String> keys = JedisUtils.keysS(HelloConst.key_cip + ":" + HelloConst.key_msg + ":" + channelNo+"*");
+		// Removes every cached message key starting with this channel's prefix and "_", the same
+		// prefix channelRead writes under.
+		Set<String> keys = JedisUtils.keysS(HelloConst.key_cip + ":" + HelloConst.key_msg + ":" + channelNo+"_*");
 		if(keys.size()>0){
 			keys.stream().forEach(key->{
 				JedisUtils.delKey(key);
