@@ -31,9 +31,9 @@ public class SpreadUtils {
      * @params: a 点的集合和 旋转的角度
      * @return: [x,y]
      */
-    public static Double[] route(Double[] cenerPoint,Double[] point,Double legel) {
-        Double x = (point[0] - cenerPoint[0]) * Math.cos((360 - legel - 90) * Math.PI / 180) - (point[1] - cenerPoint[1]) * Math.sin((360 - legel - 90) * Math.PI / 180) + cenerPoint[0];
-        Double y = (point[1] - cenerPoint[1]) * Math.cos((360 - legel - 90) * Math.PI / 180) + (point[0] - cenerPoint[0]) * Math.sin((360 - legel - 90) * Math.PI / 180) + cenerPoint[1];
+    public static Double[] route(Double[] centerPoint,Double[] point,Double angle) {
+        Double x = (point[0] - centerPoint[0]) * Math.cos((360 - angle - 90) * Math.PI / 180) - (point[1] - centerPoint[1]) * Math.sin((360 - angle - 90) * Math.PI / 180) + centerPoint[0];
+        Double y = (point[1] - centerPoint[1]) * Math.cos((360 - angle - 90) * Math.PI / 180) + (point[0] - centerPoint[0]) * Math.sin((360 - angle - 90) * Math.PI / 180) + centerPoint[1];
         Double[] result = {x,y};
         return result;
     }

@@ -108,35 +108,35 @@ public class AQIConfig {
         if (!other.canEqual((Object) this)) {
             return false;
         }
-        final Object this$SO2 = this.getSO2();
-        final Object other$SO2 = other.getSO2();
+        final Object thisSO2 = this.getSO2();
+        final Object otherSO2 = other.getSO2();
         // Two null fields count as equal; a null against a non-null value does not.
-        if (this$SO2 == null ? other$SO2 != null : !this$SO2.equals(other$SO2)) {
+        if (thisSO2 == null ? otherSO2 != null : !thisSO2.equals(otherSO2)) {
             return false;
         }
-        final Object this$NO2 = this.getNO2();
-        final Object other$NO2 = other.getNO2();
-        if (this$NO2 == null ? other$NO2 != null : !this$NO2.equals(other$NO2)) {
+        final Object thisNO2 = this.getNO2();
+        final Object otherNO2 = other.getNO2();
+        if (thisNO2 == null ? otherNO2 != null : !thisNO2.equals(otherNO2)) {
             return false;
         }
-        final Object this$CO = this.getCO();
-        final Object other$CO = other.getCO();
-        if (this$CO == null ? other$CO != null : !this$CO.equals(other$CO)) {
+        final Object thisCO = this.getCO();
+        final Object otherCO = other.getCO();
+        if (thisCO == null ? otherCO != null : !thisCO.equals(otherCO)) {
             return false;
         }
-        final Object this$PM = this.getPM();
-        final Object other$PM = other.getPM();
-        if (this$PM == null ? other$PM != null : !this$PM.equals(other$PM)) {
+        final Object thisPM = this.getPM();
+        final Object otherPM = other.getPM();
+        if (thisPM == null ? otherPM != null : !thisPM.equals(otherPM)) {
             return false;
         }
-        final Object this$O3 = this.getO3();
-        final Object other$O3 = other.getO3();
-        if (this$O3 == null ? other$O3 != null : !this$O3.equals(other$O3)) {
+        final Object thisO3 = this.getO3();
+        final Object otherO3 = other.getO3();
+        if (thisO3 == null ? otherO3 != null : !thisO3.equals(otherO3)) {
             return false;
         }
-        final Object this$IAQI = this.getIAQI();
-        final Object other$IAQI = other.getIAQI();
-        if (this$IAQI == null ? other$IAQI != null : !this$IAQI.equals(other$IAQI)) {
+        final Object thisIAQI = this.getIAQI();
+        final Object otherIAQI = other.getIAQI();
+        if (thisIAQI == null ? otherIAQI != null : !thisIAQI.equals(otherIAQI)) {
             return false;
         }
         return true;
@@ -157,18 +157,18 @@ public class AQIConfig {
         // fields are the same as in equals, so equal objects hash alike.
         int PRIME = 59;
         int result = 1;
-        final Object $SO2 = this.getSO2();
-        result = result * PRIME + ($SO2 == null ? 43 : $SO2.hashCode());
-        final Object $NO2 = this.getNO2();
-        result = result * PRIME + ($NO2 == null ? 43 : $NO2.hashCode());
-        final Object $CO = this.getCO();
-        result = result * PRIME + ($CO == null ? 43 : $CO.hashCode());
-        final Object $PM = this.getPM();
-        result = result * PRIME + ($PM == null ? 43 : $PM.hashCode());
-        final Object $O3 = this.getO3();
-        result = result * PRIME + ($O3 == null ? 43 : $O3.hashCode());
-        final Object $IAQI = this.getIAQI();
-        result = result * PRIME + ($IAQI == null ? 43 : $IAQI.hashCode());
+        final Object so2 = this.getSO2();
+        result = result * PRIME + (so2 == null ? 43 : so2.hashCode());
+        final Object no2 = this.getNO2();
+        result = result * PRIME + (no2 == null ? 43 : no2.hashCode());
+        final Object co = this.getCO();
+        result = result * PRIME + (co == null ? 43 : co.hashCode());
+        final Object pm = this.getPM();
+        result = result * PRIME + (pm == null ? 43 : pm.hashCode());
+        final Object o3 = this.getO3();
+        result = result * PRIME + (o3 == null ? 43 : o3.hashCode());
+        final Object iaqi = this.getIAQI();
+        result = result * PRIME + (iaqi == null ? 43 : iaqi.hashCode());
         return result;
     }
 

@@ -61,11 +61,11 @@ public class AQIService {
             if (NO2IndexDto != null) {
                 Integer lIndex = NO2IndexDto.getBottomIndex();
                 Integer hIndex = NO2IndexDto.getTopIndex();
-                Integer so2IAQI = (airStation.getNO2()).subtract((new BigDecimal(NO2List.get(lIndex)))).multiply(
+                Integer no2IAQI = (airStation.getNO2()).subtract((new BigDecimal(NO2List.get(lIndex)))).multiply(
                         (new BigDecimal(((double) (iaqiValueList.get(hIndex)) - (double) iaqiValueList.get(lIndex)) / (Double.valueOf((Double.valueOf(NO2List.get(hIndex)) - Double.valueOf(NO2List.get(lIndex))) ))))).add(
                         (new BigDecimal(iaqiValueList.get(lIndex)))
                 ).intValue();
-                iaqiList.add(AQIDto.builder().name("二氧化氮").iaqi(so2IAQI).build());
+                iaqiList.add(AQIDto.builder().name("二氧化氮").iaqi(no2IAQI).build());
             }
 
             if (COIndexDto != null) {

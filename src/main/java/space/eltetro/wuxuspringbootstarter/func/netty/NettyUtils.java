@@ -28,15 +28,15 @@ public class NettyUtils {
      * them.
      */
     public static void getCheckTimeMsg(String channelNo, HJ212ContentDto hj212ContentDto){
-        String hello ="QN=" + hj212ContentDto.getQn() + ";ST=" + hj212ContentDto.getSt() + ";CN=9013;PW=" + hj212ContentDto.getPw() + ";MN=" + hj212ContentDto.getMn() + ";Flag=4;CP=&& &&";
-        log.info("回应校时请求:{}",hello);
-        sendData(channelNo,hello);
+        String msg ="QN=" + hj212ContentDto.getQn() + ";ST=" + hj212ContentDto.getSt() + ";CN=9013;PW=" + hj212ContentDto.getPw() + ";MN=" + hj212ContentDto.getMn() + ";Flag=4;CP=&& &&";
+        log.info("回应校时请求:{}",msg);
+        sendData(channelNo,msg);
 
         // QN uses yyyyMMddHHmmssSSS (17 digits) and SystemTime uses yyyyMMddHHmmss (14 digits).
         // They come from two separate new Date() calls, so they can differ.
-        hello = "QN=" + DateUtils.formatDate(new Date(),"yyyyMMddHHmmssSSS") + ";ST=" + hj212ContentDto.getSt() + ";CN=1012;PW=" + hj212ContentDto.getPw() + ";MN=" + hj212ContentDto.getMn() + ";Flag=5;CP=&&SystemTime=" + DateUtils.formatDate(new Date(),"yyyyMMddHHmmss") + "&&";
-        log.info("设置现场机时间:{}",hello);
-        sendData(channelNo,hello);
+        msg = "QN=" + DateUtils.formatDate(new Date(),"yyyyMMddHHmmssSSS") + ";ST=" + hj212ContentDto.getSt() + ";CN=1012;PW=" + hj212ContentDto.getPw() + ";MN=" + hj212ContentDto.getMn() + ";Flag=5;CP=&&SystemTime=" + DateUtils.formatDate(new Date(),"yyyyMMddHHmmss") + "&&";
+        log.info("设置现场机时间:{}",msg);
+        sendData(channelNo,msg);
 
     }
 
@@ -127,8 +127,8 @@ public class NettyUtils {
 
     public static String getRemotePort(ChannelHandlerContext ctx) {
         String remoteString = getRemoteString(ctx);
-        String[] hello = remoteString.split(":");
-        return hello[1];
+        String[] parts = remoteString.split(":");
+        return parts[1];
     }
 
     public static String getLocalString(ChannelHandlerContext ctx) {
@@ -137,8 +137,8 @@ public class NettyUtils {
     }
     public static String getLocalPort(ChannelHandlerContext ctx) {
         String localString = getLocalString(ctx);
-        String[] hello = localString.split(":");
-        return hello[1];
+        String[] parts = localString.split(":");
+        return parts[1];
     }
 
 
@@ -149,10 +149,10 @@ public class NettyUtils {
 
     public static String getLocalPortUdp(ChannelHandlerContext ctx) {
         String localString = getLocalString(ctx);
-        String[] hello = localString.split(":");
+        String[] parts = localString.split(":");
         // Takes the ninth colon-separated part, so the address text needs at least eight colons.
         // Otherwise this throws ArrayIndexOutOfBoundsException.
-        return hello[8];
+        return parts[8];
     }
 
     public static String getLocalAddressUdp(ChannelHandlerContext ctx) {
