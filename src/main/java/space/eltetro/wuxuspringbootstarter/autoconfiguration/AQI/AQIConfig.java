@@ -105,7 +105,7 @@ public class AQIConfig {
         final AQIConfig other = (AQIConfig) o;
         // canEqual lets a subclass refuse equality, which keeps equals symmetric when two types
         // are mixed.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object thisSO2 = this.getSO2();

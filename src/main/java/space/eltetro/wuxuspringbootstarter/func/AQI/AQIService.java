@@ -62,7 +62,7 @@ public class AQIService {
                 Integer lIndex = NO2IndexDto.getBottomIndex();
                 Integer hIndex = NO2IndexDto.getTopIndex();
                 Integer no2IAQI = (airStation.getNO2()).subtract((new BigDecimal(NO2List.get(lIndex)))).multiply(
-                        (new BigDecimal(((double) (iaqiValueList.get(hIndex)) - (double) iaqiValueList.get(lIndex)) / (Double.valueOf((Double.valueOf(NO2List.get(hIndex)) - Double.valueOf(NO2List.get(lIndex))) ))))).add(
+                        (new BigDecimal(((double) (iaqiValueList.get(hIndex)) - (double) iaqiValueList.get(lIndex)) / ((double) (NO2List.get(hIndex)) - (double) (NO2List.get(lIndex)))))).add(
                         (new BigDecimal(iaqiValueList.get(lIndex)))
                 ).intValue();
                 iaqiList.add(AQIDto.builder().name("二氧化氮").iaqi(no2IAQI).build());

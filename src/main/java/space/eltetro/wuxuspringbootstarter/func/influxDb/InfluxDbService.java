@@ -53,13 +53,13 @@ public class InfluxDbService {
             RowDto rowDto=rowList.get(r);
             if(!CollectionUtils.isEmpty(rowDto.getTagList())&&!CollectionUtils.isEmpty(rowDto.getFieldList())){
                 for(int t=0;t<rowDto.getTagList().size();t++){
-                    TagDto tagDto = (TagDto) rowDto.getTagList().get(t);
+                    TagDto tagDto = rowDto.getTagList().get(t);
                     // The last tag is followed by a space, which separates tags from fields. Commas,
                     // equals signs and spaces in the value are escaped.
                     sb.append(tagDto.getKey()+"="+String.valueOf(tagDto.getValue()).replace(",","\\,").replace("=","\\=").replace(" ","\\ ")+(t < rowDto.getTagList().size()-1 ? "," : " "));
                 }
                 for(int f=0;f<rowDto.getFieldList().size();f++){
-                    FieldDto fieldDto = (FieldDto) rowDto.getFieldList().get(f);
+                    FieldDto fieldDto = rowDto.getFieldList().get(f);
                     // A blank value is skipped; if it was the last field, the previous field keeps
                     // its comma, which is fixed below.
                     if(!ObjectUtils.isNotBlankAndEmptyHigh(fieldDto.getValue())){
