@@ -63,24 +63,21 @@ public class ObjectUtils {
         Random random = new Random();
         double v = random.nextDouble() * a;
         BigDecimal bg = new BigDecimal(v);
-        double f1 = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static double getRandom(double a,double b) {
         //最小值a加上范围(b-a)内的随机数
         double v =  Math.random()* ( b - a ) + a ;
         BigDecimal bg = new BigDecimal(v);
-        double f1 = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static double getRandom2(double a,double b) {
         //最小值a加上范围(b-a+1)内的随机数
         double v =  Math.random()* ( b - a +1 ) + a ;
         BigDecimal bg = new BigDecimal(v);
-        double f1 = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static <T> Optional<byte[]> objectToBytes(T obj) {
@@ -140,9 +137,8 @@ public class ObjectUtils {
     }
 
     public static String safeToString(Object o) {
-        String result = "";
         if (o == null) {
-            return result;
+            return "";
         }
         return String.valueOf(o);
     }

@@ -10,8 +10,7 @@ public class SpreadUtils {
         double x = X / 20037508.342789 * 180;
         double y = Y / 20037508.342789 * 180;
         y = 180 / Math.PI * (2 * Math.atan(Math.exp(y * Math.PI / 180)) - Math.PI / 2);
-        Double[] lonlat = {x,y};
-        return lonlat;
+        return new Double[]{x,y};
     }
 
     /**
@@ -22,8 +21,7 @@ public class SpreadUtils {
         double x = lng * 20037508.342789 / 180;
         double y = Math.log(Math.tan((90 + lat) * Math.PI / 360)) / (Math.PI / 180);
         y = y * 20037508.342789 / 180;
-        Double[] point = {x,y};
-        return point;
+        return new Double[]{x,y};
     }
 
     /**
@@ -34,8 +32,7 @@ public class SpreadUtils {
     public static Double[] route(Double[] centerPoint,Double[] point,Double angle) {
         Double x = (point[0] - centerPoint[0]) * Math.cos((360 - angle - 90) * Math.PI / 180) - (point[1] - centerPoint[1]) * Math.sin((360 - angle - 90) * Math.PI / 180) + centerPoint[0];
         Double y = (point[1] - centerPoint[1]) * Math.cos((360 - angle - 90) * Math.PI / 180) + (point[0] - centerPoint[0]) * Math.sin((360 - angle - 90) * Math.PI / 180) + centerPoint[1];
-        Double[] result = {x,y};
-        return result;
+        return new Double[]{x,y};
     }
 
     /**
@@ -80,8 +77,7 @@ public class SpreadUtils {
         double a = firstRadLat - secondRadLat;
         double b = firstRadLng - secondRadLng;
         double cal = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + Math.cos(firstRadLat) * Math.cos(secondRadLat) * Math.pow(Math.sin(b / 2), 2))) * EarthRadius;
-        double result=Math.round(cal * 10000) / 10000.00;
-        return result;
+        return Math.round(cal * 10000) / 10000.00;
     }
 
 

@@ -2,9 +2,7 @@ package space.eltetro.wuxuspringbootstarter.func.AQI;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -123,7 +121,6 @@ public class AQIService {
      * @return 端点值在list中的index
      */
     public AqiIndexDto getIndex(List<Integer> list, BigDecimal value) {
-        AqiIndexDto aqiIndexDto = null;
         Integer bottomIndex = 0, topIndex = 0;
         for (int i = 0; i < list.size() - 1; i++) {
             Integer bottomValue = list.get(i);
@@ -144,11 +141,7 @@ public class AQIService {
                 bottomIndex = topIndex - 1;
             }
         }
-        Map<String, Object> result = new HashMap<>();
-        result.put("bottomIndex", bottomIndex);
-        result.put("topIndex", topIndex);
-        aqiIndexDto = AqiIndexDto.builder().bottomIndex(bottomIndex).topIndex(topIndex).build();
-        return aqiIndexDto;
+        return AqiIndexDto.builder().bottomIndex(bottomIndex).topIndex(topIndex).build();
     }
 
     /**

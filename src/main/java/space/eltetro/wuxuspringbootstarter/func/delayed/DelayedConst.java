@@ -80,8 +80,7 @@ public class DelayedConst {
      * Snapshot of every queued task, in no particular order.
      */
     public static <T extends BaseDelayed,K> BaseDelayed<?>[] selDelayedArr(Class<T>clazz){
-        BaseDelayed<?>[] array=delayQueue.toArray(new BaseDelayed[0]);
-        return array;
+        return delayQueue.toArray(new BaseDelayed[0]);
     }
 
     public static void add(BaseDelayed<?> baseDelayed){

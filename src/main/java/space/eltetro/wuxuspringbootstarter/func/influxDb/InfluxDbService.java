@@ -31,8 +31,7 @@ public class InfluxDbService {
      * Starts with "&", so it must follow a URL that already has a query parameter.
      */
     public String getInfluxAutho(){
-        String url="&u="+influxDbConfig.getUsername()+"&p="+influxDbConfig.getPassword();
-        return url;
+        return "&u="+influxDbConfig.getUsername()+"&p="+influxDbConfig.getPassword();
     }
 
     /**
@@ -110,7 +109,6 @@ public class InfluxDbService {
         uriBuilderFactory.setEncodingMode(DefaultUriBuilderFactory.EncodingMode.TEMPLATE_AND_VALUES);
         restTemplate.setUriTemplateHandler(uriBuilderFactory);
         String url=influxDbConfig.getOpenUrl()+"query?pretty=true&q={q}&db="+influxDbConfig.getDatabase()+getInfluxAutho();
-        InfluxDbResultDto influxDbResultDto=restTemplate.getForObject(url,InfluxDbResultDto.class,querySql);
-        return influxDbResultDto;
+        return restTemplate.getForObject(url,InfluxDbResultDto.class,querySql);
     }
 }

@@ -61,13 +61,11 @@ public class InfluxDbUtils {
      * either is absent.
      */
     public static List<List<String>> getValues(InfluxDbResultDto influxDbResultDto){
-        List<List<String>> returnList=null;
         if( influxDbResultDto==null || CollectionUtils.isEmpty(influxDbResultDto.getResults()) ||
             CollectionUtils.isEmpty(influxDbResultDto.getResults().get(0).getSeries()) || CollectionUtils.isEmpty(influxDbResultDto.getResults().get(0).getSeries().get(0).getValues())){
-            return returnList;
+            return null;
         }
-        returnList=influxDbResultDto.getResults().get(0).getSeries().get(0).getValues();
-        return returnList;
+        return influxDbResultDto.getResults().get(0).getSeries().get(0).getValues();
     }
 
     /**
@@ -75,10 +73,9 @@ public class InfluxDbUtils {
      * no values; returns null when the first series has no values.
      */
     public static List<List<String>> getValuesGroup(InfluxDbResultDto influxDbResultDto){
-        List<List<String>> returnList=null;
         if( influxDbResultDto==null || CollectionUtils.isEmpty(influxDbResultDto.getResults()) ||
                 CollectionUtils.isEmpty(influxDbResultDto.getResults().get(0).getSeries()) || CollectionUtils.isEmpty(influxDbResultDto.getResults().get(0).getSeries().get(0).getValues())){
-            return returnList;
+            return null;
         }
         List<List<String>> groupList=new ArrayList<>();
         influxDbResultDto.getResults().stream().filter(resultSubDto->resultSubDto.getSeries()!=null).forEach(resultSubDto->{
@@ -95,13 +92,11 @@ public class InfluxDbUtils {
      * Columns of the first series only, or null when absent.
      */
     public static List<String> getColumns(InfluxDbResultDto influxDbResultDto){
-        List<String> returnList=null;
         if( influxDbResultDto==null || CollectionUtils.isEmpty(influxDbResultDto.getResults()) ||
             CollectionUtils.isEmpty(influxDbResultDto.getResults().get(0).getSeries()) || CollectionUtils.isEmpty(influxDbResultDto.getResults().get(0).getSeries().get(0).getColumns())){
-            return returnList;
+            return null;
         }
-        returnList=influxDbResultDto.getResults().get(0).getSeries().get(0).getColumns();
-        return returnList;
+        return influxDbResultDto.getResults().get(0).getSeries().get(0).getColumns();
     }
 
     /**

@@ -114,15 +114,13 @@ public class NettyUtils {
 
 
     public static String getRemoteString(ChannelHandlerContext ctx) {
-        String socketString = ctx.channel().remoteAddress().toString();
-        return socketString;
+        return ctx.channel().remoteAddress().toString();
     }
 
     public static String getRemoteIp(ChannelHandlerContext ctx) {
         String remoteString = getRemoteString(ctx);
         int i = remoteString.indexOf(":");
-        String remoteIp = remoteString.substring(1,i);
-        return remoteIp;
+        return remoteString.substring(1,i);
     }
 
     public static String getRemotePort(ChannelHandlerContext ctx) {
@@ -132,8 +130,7 @@ public class NettyUtils {
     }
 
     public static String getLocalString(ChannelHandlerContext ctx) {
-        String socketString = ctx.channel().localAddress().toString();
-        return socketString;
+        return ctx.channel().localAddress().toString();
     }
     public static String getLocalPort(ChannelHandlerContext ctx) {
         String localString = getLocalString(ctx);
@@ -156,7 +153,6 @@ public class NettyUtils {
     }
 
     public static String getLocalAddressUdp(ChannelHandlerContext ctx) {
-        String socketString = ctx.pipeline().channel().localAddress().toString();
-        return socketString;
+        return ctx.pipeline().channel().localAddress().toString();
     }
 }

@@ -65,23 +65,17 @@ public class ReturnMsgService {
     public String getCheckTimeRMsg(String mn) {
         String sysTime = DateUtils.getYMDHmsNoline(new Date());
         String cp = "CP=&&SystemTime=" + sysTime +"&&";
-        String msg = HJ212Utils.getMsg(mn,HJ212Const.CnEnum.CN_CHECKTIME.getValue(),cp);
-
-        return msg;
+        return HJ212Utils.getMsg(mn,HJ212Const.CnEnum.CN_CHECKTIME.getValue(),cp);
     }
 
     public String getTimeEqRMsg(String mn) {
         String cp = "CP=&&&&";
-        String msg = HJ212Utils.getMsg(mn,HJ212Const.CnEnum.CN_TIMEREQ_R.getValue(),cp);
-
-        return msg;
+        return HJ212Utils.getMsg(mn,HJ212Const.CnEnum.CN_TIMEREQ_R.getValue(),cp);
     }
 
     public String getRealDataRMsg(String mn) {
         String cp = "CP=&&&&";
-        String msg = HJ212Utils.getMsg(mn,HJ212Const.CnEnum.CN_RCV_R.getValue(),cp);
-
-        return msg;
+        return HJ212Utils.getMsg(mn,HJ212Const.CnEnum.CN_RCV_R.getValue(),cp);
     }
 
 }

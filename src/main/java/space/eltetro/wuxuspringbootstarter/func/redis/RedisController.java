@@ -25,8 +25,7 @@ public class RedisController {
 
     @GetMapping("getKeys")
     public Set<String> getKeys(@RequestParam String key){
-        Set<String> hello = JedisUtils.keysS(key);
-        return hello;
+        return JedisUtils.keysS(key);
     }
 
     @GetMapping("delKeys")
