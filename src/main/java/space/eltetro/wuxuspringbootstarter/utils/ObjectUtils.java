@@ -130,8 +130,8 @@ public class ObjectUtils {
         }
 
         BigDecimal v = new BigDecimal(String.valueOf(value));
-        if (v.compareTo(new BigDecimal(0)) < 0) {
-            v = new BigDecimal(0);
+        if (v.compareTo(BigDecimal.ZERO) < 0) {
+            v = BigDecimal.ZERO;
         }
         return v;
     }
@@ -226,7 +226,7 @@ public class ObjectUtils {
     }
 
     public static Boolean isZero(Object o) {
-        return o != null && !"".equals(o) && !"null".equals(o) && new BigDecimal(String.valueOf(o)).compareTo(new BigDecimal(0)) == 0;
+        return o != null && !"".equals(o) && !"null".equals(o) && new BigDecimal(String.valueOf(o)).compareTo(BigDecimal.ZERO) == 0;
     }
 
     public static String toString(Object value) {
@@ -335,8 +335,8 @@ public class ObjectUtils {
             return "0";
         }
         BigDecimal v = new BigDecimal(value);
-        if (v.compareTo(new BigDecimal(0)) < 0) {
-            v = new BigDecimal(0);
+        if (v.compareTo(BigDecimal.ZERO) < 0) {
+            v = BigDecimal.ZERO;
         }
         return String.valueOf(v);
     }

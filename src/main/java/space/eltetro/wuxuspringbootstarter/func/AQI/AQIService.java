@@ -125,7 +125,7 @@ public class AQIService {
         for (int i = 0; i < list.size() - 1; i++) {
             Integer bottomValue = list.get(i);
             Integer topValue = list.get(i + 1);
-            if (value.compareTo(new BigDecimal(0)) != 0
+            if (value.compareTo(BigDecimal.ZERO) != 0
                     && value.compareTo(new BigDecimal(bottomValue)) > 0
                     && value.compareTo(new BigDecimal(topValue)) <= 0) {
                 bottomIndex = i;

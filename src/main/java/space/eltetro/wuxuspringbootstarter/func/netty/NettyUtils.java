@@ -12,6 +12,7 @@ import java.util.Date;
 
 import lombok.extern.slf4j.Slf4j;
 
+import space.eltetro.wuxuspringbootstarter.func.HJ212.HJ212Const;
 import space.eltetro.wuxuspringbootstarter.func.HJ212.HJ212ContentDto;
 import space.eltetro.wuxuspringbootstarter.utils.DateUtils;
 
@@ -28,13 +29,13 @@ public class NettyUtils {
      * them.
      */
     public static void getCheckTimeMsg(String channelNo, HJ212ContentDto hj212ContentDto){
-        String msg ="QN=" + hj212ContentDto.getQn() + ";ST=" + hj212ContentDto.getSt() + ";CN=9013;PW=" + hj212ContentDto.getPw() + ";MN=" + hj212ContentDto.getMn() + ";Flag=4;CP=&& &&";
+        String msg ="QN=" + hj212ContentDto.getQn() + ";ST=" + hj212ContentDto.getSt() + ";CN=" + HJ212Const.CnEnum.CN_TIMEREQ_R.getValue() + ";PW=" + hj212ContentDto.getPw() + ";MN=" + hj212ContentDto.getMn() + ";Flag=4;CP=&& &&";
         log.info("回应校时请求:{}",msg);
         sendData(channelNo,msg);
 
         // QN uses yyyyMMddHHmmssSSS (17 digits) and SystemTime uses yyyyMMddHHmmss (14 digits).
         // They come from two separate new Date() calls, so they can differ.
-        msg = "QN=" + DateUtils.formatDate(new Date(),"yyyyMMddHHmmssSSS") + ";ST=" + hj212ContentDto.getSt() + ";CN=1012;PW=" + hj212ContentDto.getPw() + ";MN=" + hj212ContentDto.getMn() + ";Flag=5;CP=&&SystemTime=" + DateUtils.formatDate(new Date(),"yyyyMMddHHmmss") + "&&";
+        msg = "QN=" + DateUtils.formatDate(new Date(),"yyyyMMddHHmmssSSS") + ";ST=" + hj212ContentDto.getSt() + ";CN=" + HJ212Const.CnEnum.CN_CHECKTIME.getValue() + ";PW=" + hj212ContentDto.getPw() + ";MN=" + hj212ContentDto.getMn() + ";Flag=5;CP=&&SystemTime=" + DateUtils.formatDate(new Date(),"yyyyMMddHHmmss") + "&&";
         log.info("设置现场机时间:{}",msg);
         sendData(channelNo,msg);
 
